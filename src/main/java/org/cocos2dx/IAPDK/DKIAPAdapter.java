@@ -108,7 +108,7 @@ public class DKIAPAdapter implements IAPInterface{
                     	  IAPWrapper.didFailedTransaction(mProductIdentifier);
                       }
                       
-                      if (mStatusCode == 3014) {
+                      else if (mStatusCode == 3014) {
                     	  IAPWrapper.didFailedTransaction(mProductIdentifier);
                       }else {
                               // 读取订单信息
