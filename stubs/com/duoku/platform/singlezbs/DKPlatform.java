@@ -34,6 +34,7 @@ public class DKPlatform {
 	public static String dataFile = "/competition.json";
 	private DKCompetitionItem competition;
 	private final Map<String, Integer> best = new HashMap<>();
+	private boolean retryNext;
 
 	public static DKPlatform getInstance() {
 		return INSTANCE;
@@ -41,6 +42,11 @@ public class DKPlatform {
 
 	private static void answer(Runnable answer) {
 		new Handler(Looper.getMainLooper()).post(answer);
+	}
+
+	/** For a test's own call only: the next upload asks the game to send it again instead of answering. */
+	public void setRetryNext() {
+		retryNext = true;
 	}
 
 	public void setDebug(boolean debug) {
@@ -76,6 +82,11 @@ public class DKPlatform {
 
 	public void doUpload(Activity activity, int score, String competitionId, String eventId, String eventDate,
 			String antiCheating, DKProCallbackListener.DKUploadListener listener, int flags) {
+		if (retryNext) {
+			retryNext = false;
+			answer(listener::onRetry);
+			return;
+		}
 		DKCompetitionEventItem event = null;
 		for (int i = 0; competition != null && competition.getCompetitionID().equals(competitionId)
 				&& i < competition.getEventList().size(); i++) {

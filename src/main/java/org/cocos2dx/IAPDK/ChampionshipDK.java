@@ -254,7 +254,8 @@ public class ChampionshipDK {
 
 							@Override
 							public void onRetry() {
-								
+								isUploadingScore = false;
+								ChampionshipDK.this.upload();
 							}
 
 							@Override
@@ -295,6 +296,7 @@ public class ChampionshipDK {
 
 								@Override
 								public void onRetry() {
+									isUploadingScore = false;
 									ChampionshipDK.this.upload();
 								}
 

@@ -75,7 +75,11 @@ public class DKIAPAdapter implements IAPInterface{
 	    	AssetManager assetManager = DeviceWrapper.getActivity().getAssets();
 	    	InputStream is = assetManager.open("bdgoods.properties");
 	   		
-	   		prop.load(is);
+	   		try {
+	   			prop.load(is);
+	   		} finally {
+	   			is.close();
+	   		}
 	   		Set<Object> keyValue = prop.keySet();  
 	   		for (Iterator<Object> it = keyValue.iterator(); it.hasNext();) {  
 			      String key = (String) it.next();  

@@ -105,6 +105,7 @@ public class ChampionshipDKTest {
 	public void uploadRefusesLargeRisesAndNeedsNetwork() {
 		startGame(CURRENT, 0, true);
 		ChampionshipDK.addCompionScore(20000);
+		DKPlatform.getInstance().setRetryNext();
 		ChampionshipDK.uploadScore();
 		assertTrue(ChampionshipDK.isUploadingScore());
 		shadowOf(Looper.getMainLooper()).idle();
@@ -126,9 +127,11 @@ public class ChampionshipDKTest {
 		DKPlatform.dataFile = "/one-event.json";
 		startGame("ONE", 0, true);
 		ChampionshipDK.addCompionScore(100);
+		DKPlatform.getInstance().setRetryNext();
 		ChampionshipDK.uploadScore();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("上传成功！", toast());
+		assertFalse(ChampionshipDK.isUploadingScore());
 	}
 
 	@Test
