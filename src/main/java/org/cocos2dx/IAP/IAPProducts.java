@@ -16,8 +16,8 @@ public class IAPProducts {
 	{
 		if (mProducts == null) {
 			mProducts = new Properties();
-			try {
-				mProducts.load(new InputStreamReader(DeviceWrapper.getActivity().getAssets().open("products.properties"), "UTF-8"));
+			try (InputStreamReader reader = new InputStreamReader(DeviceWrapper.getActivity().getAssets().open("products.properties"), "UTF-8")) {
+				mProducts.load(reader);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
