@@ -106,8 +106,8 @@ public class DKIAPAdapter implements IAPInterface{
             public void onResponse(String paramString) {
                  Log.e("GamePropsActivity", paramString);
                  try {
-                      JSONObject mOJbect = new JSONObject(paramString);
-                      int mStatusCode = mOJbect.getInt("function_status_code");
+                      JSONObject mObject = new JSONObject(paramString);
+                      int mStatusCode = mObject.getInt("function_status_code");
                       if (mStatusCode == 3015) {
                     	  IAPWrapper.didFailedTransaction(mProductIdentifier);
                       }
@@ -117,28 +117,28 @@ public class DKIAPAdapter implements IAPInterface{
                       }else {
                               // 读取订单信息
                               String bd_order_id = "";
-                              if (mOJbect.has("bd_order_id")) {
-                                     bd_order_id = mOJbect.getString("bd_order_id");
+                              if (mObject.has("bd_order_id")) {
+                                     bd_order_id = mObject.getString("bd_order_id");
                               }
                               
                               String bd_order_status = "";
-                              if (mOJbect.has("bd_order_status")) {
-                                     bd_order_status = mOJbect.getString("bd_order_status");
+                              if (mObject.has("bd_order_status")) {
+                                     bd_order_status = mObject.getString("bd_order_status");
                               }
                               
                               String bd_order_product_id = "";
-                              if (mOJbect.has("bd_order_product_id")) {
-                                     bd_order_product_id = mOJbect.getString("bd_order_product_id");
+                              if (mObject.has("bd_order_product_id")) {
+                                     bd_order_product_id = mObject.getString("bd_order_product_id");
                               }
                               
                               String bd_order_price = "";
-                              if (mOJbect.has("bd_order_price")) {
-                                     bd_order_price = mOJbect.getString("bd_order_price");
+                              if (mObject.has("bd_order_price")) {
+                                     bd_order_price = mObject.getString("bd_order_price");
                               }
                               
                               String bd_order_pay_channel = "";
-                              if (mOJbect.has("bd_order_pay_channel")) {
-                                     bd_order_pay_channel = mOJbect.getString("bd_order_pay_channel");
+                              if (mObject.has("bd_order_pay_channel")) {
+                                     bd_order_pay_channel = mObject.getString("bd_order_pay_channel");
                               }
                               
                               // 3010 为成功，3012 为取消，其余按失败处理
@@ -186,8 +186,7 @@ public class DKIAPAdapter implements IAPInterface{
 		Log.d("DKIAPAdapter", smsCode);
 		String PriceStr = IAPProducts.getProductPrice(mProductIdentifier);
 		float Pricefloat = Float.valueOf(PriceStr);
-		int PrincInt = (int)Pricefloat;
-		String price = PriceStr;
+		int PriceInt = (int)Pricefloat;
 		//+++读取百度道具码+++
 		String smsCode_BDMM = "";
 		String smsCode_BD;
@@ -209,7 +208,7 @@ public class DKIAPAdapter implements IAPInterface{
 
 		//+++设置移动MM支付参数+++
 		DKCMMMData mDkcmmmData = null;
-		if (PrincInt > 30)
+		if (PriceInt > 30)
 		{
 			mDkcmmmData = null;
 		}
@@ -222,11 +221,11 @@ public class DKIAPAdapter implements IAPInterface{
 		}
 		/** 计费道具信息 */
 		GamePropsInfo mKuGouPropsInfo = new GamePropsInfo(
-				smsCode_BD, price,
+				smsCode_BD, PriceStr,
 				IAPProducts.getProductName(mProductIdentifier), ""); 
 		Log.e("BDaddPayment", "bd1 = " + smsCode_BD);
                     Log.d("addPayment", "addPayment productID = "+productID+" smsCode = "+smsCode
-                                     +" price = "+price+" name = " + IAPProducts.getProductName(mProductIdentifier));
+                                     +" price = "+PriceStr+" name = " + IAPProducts.getProductName(mProductIdentifier));
 				/** 充值 */
 		IAPWrapper.mIsBuying = true;
 		DKPlatform.getInstance().invokePayCenterActivity(DeviceWrapper.getActivity(),
