@@ -1,5 +1,6 @@
 package org.cocos2dx.IAPDK;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.util.Log;
@@ -78,7 +79,7 @@ public class ChampionshipDK {
 			DKPlatform.getInstance().init(DeviceWrapper.getActivity(), mPlatformSettings, null,dkCompetitionCallback,null);
 			Log.d("ChampionshipDK","ChampionshipDK2");
 			isUploadingScore = false;
-			sharedRecord = DeviceWrapper.getActivity().getSharedPreferences("Fishjoy3AndroidSaveData",DeviceWrapper.getActivity().MODE_PRIVATE);
+			sharedRecord = DeviceWrapper.getActivity().getSharedPreferences("Fishjoy3AndroidSaveData",Context.MODE_PRIVATE);
 			competitionIDJoined = sharedRecord.getString("CompetitionIDJoined", "WAR_DEVIL");
 			competitionScore = sharedRecord.getInt("competitionScore", 0);
 			isJoinChanpitonship = sharedRecord.getBoolean("isJoinChanpitonship", false);
